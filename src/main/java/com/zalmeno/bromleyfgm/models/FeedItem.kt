@@ -1,0 +1,8 @@
+package com.zalmeno.bromleyfgm.models
+
+import com.zalmeno.bromleyfgm.models.content.Page
+
+/**
+ * page is the only nullable field. colour is kept as text.
+ */
+data class FeedItem(val title: String, val icon: String, val type: TYPE, val page: Page?, val colour: String)

@@ -1,0 +1,58 @@
+package com.zalmeno.bromleyfgm.retrofit
+
+import org.simpleframework.xml.convert.AnnotationStrategy
+import org.simpleframework.xml.core.Persister
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
+
+/**
+ * Each getter builds its Retrofit once per ApiClient and returns that same instance afterwards.
+ * All of them share baseURl, which Retrofit requires to end in "/".
+ */
+class ApiClient(private val baseURl: String){
+    private var retrofit: Retrofit? = null
+    private var moshiRetrofit: Retrofit? = null
+    private var gsonRetrofit: Retrofit? = null
+    private var scalarsRetrofit: Retrofit? = null
+
+    val simpleXmlClient: Retrofit
+        get() {
+            if (retrofit == null) {
+                // The non-strict Persister skips XML elements that have no mapped field instead of
+                // failing. AnnotationStrategy applies @Convert converters declared on the models.
+                retrofit = Retrofit.Builder()
+                    .baseUrl(baseURl)
+                    .addConverterFactory(
+                        SimpleXmlConverterFactory.createNonStrict(
+                            Persister(AnnotationStrategy())
+                        )
+                    )
+                    .build()
+            }
+            return retrofit!!
+        }
+
+    val moshiClient:Retrofit
+    get() {
+        if (moshiRetrofit == null){
+            moshiRetrofit = Retrofit.Builder()
+                .baseUrl(baseURl)
+                .addConverterFactory(MoshiConverterFactory.create())
+                .build()
+        }
+        return moshiRetrofit!!
+    }
+
+    val gsonClient:Retrofit
+    get() {
+        if (gsonRetrofit==null){
+            gsonRetrofit = Retrofit.Builder()
+                .baseUrl(baseURl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+        }
+        return gsonRetrofit!!
+    }
+}
