@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.zalmeno.bromleyfgm.R
 import com.zalmeno.bromleyfgm.jsonutils.JsonUtil
 import com.zalmeno.bromleyfgm.models.questionmodels.DigitalCertificate
@@ -19,7 +20,6 @@ import com.zalmeno.bromleyfgm.models.questionmodels.DigitalTestQuestionBaseItem
 import com.zalmeno.bromleyfgm.models.questionmodels.DigitalTestSubmitItem
 import com.zalmeno.bromleyfgm.models.questionmodels.Questions
 import com.squareup.moshi.Moshi
-import kotlinx.android.synthetic.main.fragment_digital_test.*
 
 class DigitalTestFragment : Fragment() {
 
@@ -88,24 +88,24 @@ class DigitalTestFragment : Fragment() {
     private fun setUpMultipleChoiceRecycler(questions: List<DigitalTestQuestionBaseItem>) {
         val digitalTestAdapter = DigitalTestMultipleChoiceAdapter(questions)
         val mLayoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
-        digitalTestRecycler.layoutManager = mLayoutManager
-        digitalTestRecycler.adapter = digitalTestAdapter
+        requireView().findViewById<RecyclerView>(R.id.digitalTestRecycler).layoutManager = mLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.digitalTestRecycler).adapter = digitalTestAdapter
         registerMultiClickListener(digitalTestAdapter)
     }
 
     private fun registerMultiClickListener(digitalTestAdapter: DigitalTestMultipleChoiceAdapter) {
         // Only the submit row triggers scoring; clicks on other item types do nothing.
-        digitalTestAdapter.setOnSubmitClicked { questions, itemClicked ->
+        digitalTestAdapter.onSubmitClicked = { questions, itemClicked ->
             when (itemClicked) {
                 is DigitalTestSubmitItem -> submitScore()
             }
         }
 
-        digitalTestAdapter.setOnMultiOptionClicked { question, optionSelected, correctAnswer ->
+        digitalTestAdapter.onMultiOptionClicked = { question, optionSelected, correctAnswer ->
             question.optionSelected = optionSelected
         }
 
-        digitalTestAdapter.setOnTrueFalseClicked { question, answerSelected ->
+        digitalTestAdapter.onTrueFalseClicked = { question, answerSelected ->
             question.selectedAnswer = answerSelected
         }
     }

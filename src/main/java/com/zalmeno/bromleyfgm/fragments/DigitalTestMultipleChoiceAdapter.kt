@@ -33,8 +33,8 @@ class DigitalTestMultipleChoiceAdapter(private val questions: List<DigitalTestQu
     private val submitItem = 1
     private val trueFalseQuestion = 2
     private val multipleChoiceQuestion = 3
-    var onMultiOptionClicked: ((DigitalCertificate?, MyPair?, String?) -> Unit)? = null
-    var onTrueFalseClicked: ((DigitalTestQuestionBaseItem?, String?) -> Unit)? = null
+    var onMultiOptionClicked: ((DigitalCertificate, MyPair?, String?) -> Unit)? = null
+    var onTrueFalseClicked: ((DigitalTestQuestionBaseItem, String?) -> Unit)? = null
     var onSubmitClicked: ((List<DigitalTestQuestionBaseItem?>?, DigitalTestQuestionBaseItem?) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DigitalTestMultipleChoiceViewHolder {
@@ -137,25 +137,25 @@ class DigitalTestMultipleChoiceAdapter(private val questions: List<DigitalTestQu
                     // The pair carries the option text and the radio button's resource id.
                     // restoreChecks later passes that id to RadioGroup.check, so it works in any
                     // recycled row.
-                    onMultiOptionClicked?.invoke(question, MyPair(question.options?.get(0), view.findViewById<RadioGroup>(R.id.testRadioGroup).findViewById<RadioButton>(R.id.optionOne).id), question.answer)
+                    onMultiOptionClicked?.invoke(question, MyPair(question.options.get(0), view.findViewById<RadioGroup>(R.id.testRadioGroup).findViewById<RadioButton>(R.id.optionOne).id), question.answer)
                 }
             }
             if (itemView.findViewById<RadioButton>(R.id.optionTwo) != null) {
                 itemView.findViewById<RadioButton>(R.id.optionTwo)?.setOnClickListener {
                     val question = questions[adapterPosition] as DigitalCertificate
-                    onMultiOptionClicked?.invoke(question, MyPair(question.options?.get(1), view.findViewById<RadioGroup>(R.id.testRadioGroup).findViewById<RadioButton>(R.id.optionTwo).id), question.answer)
+                    onMultiOptionClicked?.invoke(question, MyPair(question.options.get(1), view.findViewById<RadioGroup>(R.id.testRadioGroup).findViewById<RadioButton>(R.id.optionTwo).id), question.answer)
                 }
             }
             if (itemView.findViewById<RadioButton>(R.id.optionThree) != null) {
                 itemView.findViewById<RadioButton>(R.id.optionThree)?.setOnClickListener {
                     val question = questions[adapterPosition] as DigitalCertificate
-                    onMultiOptionClicked?.invoke(question, MyPair(question.options?.get(2), view.findViewById<RadioGroup>(R.id.testRadioGroup).findViewById<RadioButton>(R.id.optionThree).id), question.answer)
+                    onMultiOptionClicked?.invoke(question, MyPair(question.options.get(2), view.findViewById<RadioGroup>(R.id.testRadioGroup).findViewById<RadioButton>(R.id.optionThree).id), question.answer)
                 }
             }
             if (itemView.findViewById<RadioButton>(R.id.optionFour) != null) {
                 itemView.findViewById<RadioButton>(R.id.optionFour)?.setOnClickListener {
                     val question = questions[adapterPosition] as DigitalCertificate
-                    onMultiOptionClicked?.invoke(question, MyPair(question.options?.get(3), view.findViewById<RadioGroup>(R.id.testRadioGroup).findViewById<RadioButton>(R.id.optionFour).id), question.answer)
+                    onMultiOptionClicked?.invoke(question, MyPair(question.options.get(3), view.findViewById<RadioGroup>(R.id.testRadioGroup).findViewById<RadioButton>(R.id.optionFour).id), question.answer)
                 }
             }
             if (itemView.findViewById<SwitchMultiButton>(R.id.digitalQuestionAnswer) != null) {

@@ -42,7 +42,6 @@ class NewsFeedFragment : Fragment() {
 
     val webView = requireView().findViewById<WebView>(R.id.newsFeedWebView)
     webView.settings.domStorageEnabled = true
-    webView.settings.setAppCacheEnabled(true)
     webView.settings.loadsImagesAutomatically = true
     webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     webView.settings.setJavaScriptEnabled(true)

@@ -67,7 +67,7 @@ class SafeGuardingAlertsFragment : Fragment() {
     val progBar = requireView().findViewById<ProgressBar>(R.id.alertsProgress)
     progBar.visibility = View.VISIBLE
 
-    val api = ApiClient("https://alerts.example/").getSimpleXmlClient().create(ApiInterface::class.java)
+    val api = ApiClient("https://alerts.example/").simpleXmlClient.create(ApiInterface::class.java)
     val call = api.getNewsFeedRss()
     call.enqueue(object : Callback<NewsFeed> {
       // On failure only a toast is shown and the progress bar stays visible.
@@ -107,7 +107,7 @@ class SafeGuardingAlertsFragment : Fragment() {
     requireView().findViewById<RecyclerView>(R.id.alertsFeedRecycler).adapter = adapter
 
     // The link goes under "url", the key NewsFeedFragment reads.
-    adapter.setOnItemClick {
+    adapter.onItemClick = {
         item ->
       val bundle = bundleOf("url" to item.link)
       // Navigates by destination id rather than through a generated action.

@@ -2,12 +2,13 @@ package com.zalmeno.bromleyfgm.models.groupieitems
 
 import android.graphics.Color
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.zalmeno.bromleyfgm.R
 import com.zalmeno.bromleyfgm.models.FeedItem
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
-import kotlinx.android.synthetic.main.content_item.view.*
 
 class GroupieContentItem( val feedItem : FeedItem, private val showDivider : Boolean = true) : Item() {
 
@@ -15,16 +16,16 @@ class GroupieContentItem( val feedItem : FeedItem, private val showDivider : Boo
         // Both branches are needed because Groupie reuses row views; INVISIBLE hides the divider
         // but keeps its space, so row heights stay equal.
         if (!showDivider)
-            viewHolder.containerView.divider.visibility = View.INVISIBLE
+            viewHolder.containerView.findViewById<View>(R.id.divider).visibility = View.INVISIBLE
         else
-            viewHolder.containerView.divider.visibility = View.VISIBLE
+            viewHolder.containerView.findViewById<View>(R.id.divider).visibility = View.VISIBLE
 
-        val contentTitle = viewHolder.containerView.contentTitle
+        val contentTitle = viewHolder.containerView.findViewById<TextView>(R.id.contentTitle)
         contentTitle.text =
 
             feedItem.title
 
-        setIcon(viewHolder, feedItem.icon)
+        setIcon(viewHolder, feedItem.iconName)
     }
 
     // Loads the drawable named by the file name without its extension and tints it with the item's colour
@@ -35,9 +36,9 @@ class GroupieContentItem( val feedItem : FeedItem, private val showDivider : Boo
         Glide.with(context)
             .load(context.resources.getIdentifier(drawableName.split(".")[0],
                 "drawable", context.packageName))
-            .into(viewHolder.containerView.contentImage)
-        // Color.parseColor throws IllegalArgumentException if colour is not a valid colour string.
-        viewHolder.containerView.contentImage.setColorFilter(Color.parseColor(feedItem.colour))
+            .into(viewHolder.containerView.findViewById<ImageView>(R.id.contentImage))
+        // Color.parseColor throws IllegalArgumentException if backgroundColorString is not a valid colour string.
+        viewHolder.containerView.findViewById<ImageView>(R.id.contentImage).setColorFilter(Color.parseColor(feedItem.backgroundColorString))
     }
 
     override fun getLayout(): Int = R.layout.content_item

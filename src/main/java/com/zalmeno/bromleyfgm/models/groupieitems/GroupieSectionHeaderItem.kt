@@ -1,15 +1,15 @@
 package com.zalmeno.bromleyfgm.models.groupieitems
 
+import android.widget.TextView
 import com.zalmeno.bromleyfgm.R
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder
 import com.xwray.groupie.kotlinandroidextensions.Item
-import kotlinx.android.synthetic.main.section_header_item.view.*
 
 class GroupieSectionHeaderItem(val title: String) : Item() {
 
     // Title is set on every bind because recycled views keep the previous row's text.
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
-        val sectionTitle = viewHolder.containerView.sectionTitle
+        val sectionTitle = viewHolder.containerView.findViewById<TextView>(R.id.sectionTitle)
         sectionTitle.text = title
     }
 
