@@ -3,8 +3,11 @@ package com.zalmeno.bromleyfgm
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.squareup.moshi.Moshi
 import com.zalmeno.bromleyfgm.activities.MainActivity
+import com.zalmeno.bromleyfgm.models.questionmodels.Questions
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +39,48 @@ fun menuRows(activity: MainActivity): List<String> {
         val title: TextView? = holder.itemView.findViewById(R.id.sectionTitle) ?: holder.itemView.findViewById(R.id.contentTitle)
         title?.text?.toString() ?: ""
     }
+}
+
+/**
+ * Taps the menu row with that title (the last, below a section header of the same name), as the
+ * menu's adapter binds it, and lets the app answer.
+ */
+fun openMenuRow(activity: MainActivity, title: String) {
+    val recycler = activity.findViewById<RecyclerView>(R.id.contentRecyclerView)
+    val adapter = recycler.adapter!!
+    val position = menuRows(activity).lastIndexOf(title)
+    val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position))
+    adapter.bindViewHolder(holder, position)
+    holder.itemView.performClick()
+    idle()
+}
+
+/**
+ * The fragment the navigation host shows.
+ */
+fun currentFragment(activity: MainActivity): Fragment =
+    activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.last()
+
+/**
+ * Lets the main looper and the app's background work (Glide, Lottie, Retrofit) run until the
+ * condition holds, for five seconds at the most.
+ */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(20)
+        idle()
+    }
+}
+
+/**
+ * The questions file that the quiz and the digital test read, parsed as the app parses it.
+ */
+fun questionFile(): Questions {
+    val resources = RuntimeEnvironment.getApplication().resources
+    val json = resources.openRawResource(R.raw.bscp_fgm_multiplechoice_all).bufferedReader().readText()
+    return Moshi.Builder().build().adapter(Questions::class.java).fromJson(json)!!
 }
 
 fun idle() {

@@ -1,0 +1,77 @@
+package com.zalmeno.bromleyfgm
+
+import android.widget.Button
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zalmeno.bromleyfgm.models.questionmodels.DigitalCertificate
+import lib.kingja.switchbutton.SwitchMultiButton
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The screen is tall enough for every row of the test to be laid out at once.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h5000dp")
+class DigitalTestTest {
+
+    private fun openDigitalTest(): RecyclerView {
+        val activity = launchApp()
+        openMenuRow(activity, "Digital Test")
+        return currentFragment(activity).requireView().findViewById(R.id.digitalTestRecycler)
+    }
+
+    private fun row(recycler: RecyclerView, position: Int) = recycler.findViewHolderForAdapterPosition(position)!!.itemView
+
+    /**
+     * The question a row shows, looked up in the question file by its text.
+     */
+    private fun question(recycler: RecyclerView, position: Int): DigitalCertificate {
+        val row = row(recycler, position)
+        val title: TextView = row.findViewById(R.id.digitalQuestionTitle) ?: row.findViewById(R.id.title)
+        return questionFile().digitalCertificate.first { it.questionText == title.text.toString() }
+    }
+
+    /**
+     * Answers the question at that row right or wrong, through its toggle or its radio buttons.
+     */
+    private fun answer(recycler: RecyclerView, position: Int, right: Boolean) {
+        val question = question(recycler, position)
+        val row = row(recycler, position)
+        if (question.options.isEmpty()) {
+            val saysTrue = (question.answer == "true") == right
+            row.findViewById<SwitchMultiButton>(R.id.digitalQuestionAnswer).getChildAt(if (saysTrue) 0 else 1).performClick()
+        } else {
+            val option = if (right) question.answer else question.options.first { it != question.answer }
+            listOf(R.id.optionOne, R.id.optionTwo, R.id.optionThree, R.id.optionFour)
+                .map { row.findViewById<RadioButton>(it) }.first { it.text == option }.performClick()
+        }
+    }
+
+    private fun submit(recycler: RecyclerView): String {
+        row(recycler, recycler.adapter!!.itemCount - 1).findViewById<Button>(R.id.button).performClick()
+        idle()
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun digitalTestAsksForEveryAnswerThenMarksALowScore() {
+        val recycler = openDigitalTest()
+        val questions = 1..questionFile().digitalCertificate.size.coerceAtMost(15)
+        assertEquals(questions.last + 2, recycler.adapter!!.itemCount)
+        assertEquals(recycler.context.getString(R.string.digital_test_header), (row(recycler, 0) as TextView).text.toString())
+
+        questions.drop(1).forEach { answer(recycler, it, right = true) }
+        assertEquals("Please Answer All Questions", submit(recycler))
+
+        // Nine right of twelve is too low.
+        answer(recycler, 1, right = true)
+        questions.take(questions.last - 9).forEach { answer(recycler, it, right = false) }
+        assertEquals("Score too low", submit(recycler))
+    }
+}
