@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.squareup.moshi.Moshi
 import com.zalmeno.bromleyfgm.activities.MainActivity
 import com.zalmeno.bromleyfgm.models.questionmodels.Questions
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 /**
  * Starts the app as Android would: first the content providers that the manifest declares (Firebase's
@@ -81,6 +83,20 @@ fun questionFile(): Questions {
     val resources = RuntimeEnvironment.getApplication().resources
     val json = resources.openRawResource(R.raw.bscp_fgm_multiplechoice_all).bufferedReader().readText()
     return Moshi.Builder().build().adapter(Questions::class.java).fromJson(json)!!
+}
+
+/**
+ * Starts the stand-in server on a free port of this machine and points the app at it.
+ */
+fun startStandInServer(): StandInServer {
+    val server = StandInServer(File("stubs/standin")).start()
+    System.setProperty("bromleyfgm.server", server.url)
+    return server
+}
+
+fun stopStandInServer(server: StandInServer) {
+    System.clearProperty("bromleyfgm.server")
+    server.stop()
 }
 
 fun idle() {

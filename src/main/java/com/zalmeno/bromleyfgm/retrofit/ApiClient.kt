@@ -1,5 +1,8 @@
 package com.zalmeno.bromleyfgm.retrofit
 
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
 import org.simpleframework.xml.convert.AnnotationStrategy
 import org.simpleframework.xml.core.Persister
 import retrofit2.Retrofit
@@ -11,7 +14,19 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory
  * Each getter builds its Retrofit once per ApiClient and returns that same instance afterwards.
  * All of them share baseURl, which Retrofit requires to end in "/".
  */
-class ApiClient(private val baseURl: String){
+class ApiClient(givenBaseUrl: String){
+    /**
+     * The JVM system property bromleyfgm.server, when set, replaces the given base URL of every
+     * client, so that the app talks to a server on this machine. Unset, the given base URL stands.
+     */
+    private val baseURl = System.getProperty("bromleyfgm.server") ?: givenBaseUrl
+
+    /**
+     * Callbacks run on the main thread. Retrofit does this by itself only on Android's own VM, so it
+     * is named here for any VM.
+     */
+    private val mainThread = Executor { command -> Handler(Looper.getMainLooper()).post(command) }
+
     private var retrofit: Retrofit? = null
     private var moshiRetrofit: Retrofit? = null
     private var gsonRetrofit: Retrofit? = null
@@ -24,6 +39,8 @@ class ApiClient(private val baseURl: String){
                 // failing. AnnotationStrategy applies @Convert converters declared on the models.
                 retrofit = Retrofit.Builder()
                     .baseUrl(baseURl)
+                .callbackExecutor(mainThread)
+                    .callbackExecutor(mainThread)
                     .addConverterFactory(
                         SimpleXmlConverterFactory.createNonStrict(
                             Persister(AnnotationStrategy())
@@ -39,6 +56,7 @@ class ApiClient(private val baseURl: String){
         if (moshiRetrofit == null){
             moshiRetrofit = Retrofit.Builder()
                 .baseUrl(baseURl)
+                .callbackExecutor(mainThread)
                 .addConverterFactory(MoshiConverterFactory.create())
                 .build()
         }
@@ -50,6 +68,7 @@ class ApiClient(private val baseURl: String){
         if (gsonRetrofit==null){
             gsonRetrofit = Retrofit.Builder()
                 .baseUrl(baseURl)
+                .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
         }

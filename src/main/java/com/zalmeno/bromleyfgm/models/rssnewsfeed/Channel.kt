@@ -22,5 +22,5 @@ data class Channel(
 
     @field:ElementList(inline = true, name = "item")
     @param:ElementList(name = "item")
-    var items: List<Item>? = null
+    var items: List<@JvmSuppressWildcards Item>? = null
 ) : Serializable
