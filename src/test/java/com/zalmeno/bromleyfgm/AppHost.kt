@@ -1,5 +1,6 @@
 package com.zalmeno.bromleyfgm
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.TextView
@@ -17,13 +18,13 @@ import standin.StandInServer
 /**
  * Starts the app as Android would: first the content providers that the manifest declares (Firebase's
  * init provider among them), which Robolectric leaves until they are asked for, then MainActivity
- * through the launcher intent.
+ * through the given intent, the launcher intent unless one is given.
  */
-fun launchApp(): MainActivity {
+fun launchApp(intent: Intent? = null): MainActivity {
     val context = RuntimeEnvironment.getApplication()
     val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
     packageInfo.providers?.forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
-    val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+    val launchIntent = intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
     val activity = Robolectric.buildActivity(MainActivity::class.java, launchIntent).setup().get()
     idle()
     return activity
