@@ -3,6 +3,7 @@ package com.zalmeno.bromleyfgm
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -31,30 +32,32 @@ fun launchApp(intent: Intent? = null): MainActivity {
 }
 
 /**
- * The text of each menu row in order, as the menu's adapter binds it; "" for a row without text.
+ * The menu row at that position, as the menu's adapter binds it.
  */
-fun menuRows(activity: MainActivity): List<String> {
+private fun menuRow(activity: MainActivity, position: Int): View {
     val recycler = activity.findViewById<RecyclerView>(R.id.contentRecyclerView)
     val adapter = recycler.adapter!!
-    return (0 until adapter.itemCount).map { position ->
-        val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position))
-        adapter.bindViewHolder(holder, position)
-        val title: TextView? = holder.itemView.findViewById(R.id.sectionTitle) ?: holder.itemView.findViewById(R.id.contentTitle)
-        title?.text?.toString() ?: ""
-    }
+    val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position))
+    adapter.bindViewHolder(holder, position)
+    return holder.itemView
 }
 
 /**
- * Taps the menu row with that title (the last, below a section header of the same name), as the
- * menu's adapter binds it, and lets the app answer.
+ * The text of each menu row in order; "" for a row without text.
+ */
+fun menuRows(activity: MainActivity): List<String> =
+    (0 until activity.findViewById<RecyclerView>(R.id.contentRecyclerView).adapter!!.itemCount).map { position ->
+        val row = menuRow(activity, position)
+        val title: TextView? = row.findViewById(R.id.sectionTitle) ?: row.findViewById(R.id.contentTitle)
+        title?.text?.toString() ?: ""
+    }
+
+/**
+ * Taps the menu row with that title (the last, below a section header of the same name) and lets
+ * the app answer.
  */
 fun openMenuRow(activity: MainActivity, title: String) {
-    val recycler = activity.findViewById<RecyclerView>(R.id.contentRecyclerView)
-    val adapter = recycler.adapter!!
-    val position = menuRows(activity).lastIndexOf(title)
-    val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position))
-    adapter.bindViewHolder(holder, position)
-    holder.itemView.performClick()
+    menuRow(activity, menuRows(activity).lastIndexOf(title)).performClick()
     idle()
 }
 
