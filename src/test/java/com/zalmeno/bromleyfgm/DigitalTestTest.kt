@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "h5000dp")
 class DigitalTestTest {
     private val activity: MainActivity by lazy { launchApp() }
+    private val file by lazy { questionFile() }
 
     private fun openDigitalTest(): RecyclerView {
         openMenuRow(activity, "Digital Test")
@@ -39,7 +40,7 @@ class DigitalTestTest {
     private fun question(recycler: RecyclerView, position: Int): DigitalCertificate {
         val row = row(recycler, position)
         val title: TextView = row.findViewById(R.id.digitalQuestionTitle) ?: row.findViewById(R.id.title)
-        return questionFile().digitalCertificate.first { it.questionText == title.text.toString() }
+        return file.digitalCertificate.first { it.questionText == title.text.toString() }
     }
 
     /**
@@ -66,7 +67,7 @@ class DigitalTestTest {
     @Test
     fun digitalTestAsksForEveryAnswerThenMarksALowScore() {
         val recycler = openDigitalTest()
-        val questions = 1..questionFile().digitalCertificate.size.coerceAtMost(15)
+        val questions = 1..file.digitalCertificate.size.coerceAtMost(15)
         assertEquals(questions.last + 2, recycler.adapter!!.itemCount)
         assertEquals(activity.getString(R.string.digital_test_header), (row(recycler, 0) as TextView).text.toString())
 

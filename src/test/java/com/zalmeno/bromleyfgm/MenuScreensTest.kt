@@ -119,8 +119,11 @@ class MenuScreensTest {
         assertEquals(Color.parseColor("#4CAF50"), rightCard.cardBackgroundColor.defaultColor)
         waitFor { rightCard.findViewById<LottieAnimationView>(R.id.answerAnimation).composition.let { it != null && it === LottieCompositionCache.getInstance().get("asset_emoji_wink.json") } }
         // The answer button takes no more answers.
-        answerCard(deck, 1, right = false)
+        val explanation = rightCard.findViewById<TextView>(R.id.confidenceTestQuestionTitle).text.toString()
+        rightCard.findViewById<SwitchMultiButton>(R.id.digitalTestAnswerButton).run { (0 until childCount).forEach { getChildAt(it).performClick() } }
+        idle()
         assertEquals(Color.parseColor("#4CAF50"), rightCard.cardBackgroundColor.defaultColor)
+        assertEquals(explanation, rightCard.findViewById<TextView>(R.id.confidenceTestQuestionTitle).text.toString())
 
         deck.currentItem = 2
         idle()
@@ -141,8 +144,7 @@ class MenuScreensTest {
     private fun answerCard(deck: Deck, page: Int, right: Boolean) {
         val card = deck.findViewWithTag<CardView>(page)
         val title = card.findViewById<TextView>(R.id.confidenceTestQuestionTitle)
-        val question = questionFile().confidenceTest.firstOrNull { it.questionText == title.text.toString() }
-            ?: questionFile().confidenceTest.first { it.explanationText == title.text.toString() }
+        val question = questionFile().confidenceTest.first { it.questionText == title.text.toString() }
         val saysTrue = question.answer == right
         card.findViewById<SwitchMultiButton>(R.id.digitalTestAnswerButton).getChildAt(if (saysTrue) 0 else 1).performClick()
         idle()
