@@ -1,7 +1,7 @@
 // Stand-in for the YouTube player library (com.pierfrancescosoffritti.androidyoutubeplayer), whose
 // versions that have this package no registry here serves. It plays nothing: initialised, it hands
 // its player to the init listener and then reports ready to the player's listeners; the player shows
-// the id of the video it is asked to load.
+// the id of the video it is asked to load, and a released player shows nothing.
 package com.pierfrancescosoffritti.androidyoutubeplayer.player
 
 import android.content.Context
@@ -54,5 +54,6 @@ class YouTubePlayerView(context: Context, attrs: AttributeSet?) : FrameLayout(co
     fun release() {
         released = true
         listeners.clear()
+        videoIdText.text = ""
     }
 }

@@ -106,13 +106,16 @@ class NotificationRouter
                     // Page order follows map insertion order. A replaced key keeps its first
                     // position.
                     val allPages = pagesMap.toList().map { pair -> pair.second }
-                    navController.navigate(
-                        R.id.viewPagerHostFragment,
-                        bundleOf(
-                            "allPages" to allPages,
-                            "currentPage" to keyPage
+                    // The navigation controller is used only on the main thread.
+                    launch(Dispatchers.Main) {
+                        navController.navigate(
+                            R.id.viewPagerHostFragment,
+                            bundleOf(
+                                "allPages" to allPages,
+                                "currentPage" to keyPage
+                            )
                         )
-                    )
+                    }
                 }
             }
         }

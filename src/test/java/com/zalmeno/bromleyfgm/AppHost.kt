@@ -13,6 +13,7 @@ import com.zalmeno.bromleyfgm.models.questionmodels.Questions
 import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
@@ -22,13 +23,21 @@ import standin.StandInServer
  * through the given intent, the launcher intent unless one is given.
  */
 fun launchApp(intent: Intent? = null): MainActivity {
+    val activity = buildApp(intent).setup().get()
+    idle()
+    return activity
+}
+
+/**
+ * Starts the providers as launchApp does, and gives MainActivity's controller before the activity is
+ * created.
+ */
+fun buildApp(intent: Intent? = null): ActivityController<MainActivity> {
     val context = RuntimeEnvironment.getApplication()
     val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
     packageInfo.providers?.forEach { context.contentResolver.acquireContentProviderClient(it.authority)?.close() }
     val launchIntent = intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)
-    val activity = Robolectric.buildActivity(MainActivity::class.java, launchIntent).setup().get()
-    idle()
-    return activity
+    return Robolectric.buildActivity(MainActivity::class.java, launchIntent)
 }
 
 /**

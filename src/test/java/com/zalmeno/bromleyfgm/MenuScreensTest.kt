@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import com.airbnb.lottie.LottieAnimationView
@@ -16,10 +17,12 @@ import com.example.lib.Deck
 import com.google.android.gms.maps.MapView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.matthewtamlin.sliding_intro_screen_library.indicators.DotIndicator
+import com.zalmeno.bromleyfgm.activities.MainActivity
 import com.zalmeno.bromleyfgm.fragments.ExternalWebViewFragment
 import com.zalmeno.bromleyfgm.fragments.NewsFeedFragment
 import com.zalmeno.bromleyfgm.fragments.WebViewFragment
 import com.zalmeno.bromleyfgm.fragments.WebViewWithMapFragment
+import com.zalmeno.bromleyfgm.models.content.Page
 import lib.kingja.switchbutton.SwitchMultiButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -35,14 +38,17 @@ class MenuScreensTest {
 
     /**
      * Asserts what the web view loaded, then finishes the page as the web engine would and checks that the
-     * progress bar hides.
+     * progress bar hides; the page may finish once more after the user has gone back.
      */
-    private fun assertLoadsAndHidesProgress(view: View, webViewId: Int, progressId: Int, url: String) {
+    private fun assertLoadsAndHidesProgress(activity: MainActivity, view: View, webViewId: Int, progressId: Int, url: String) {
         val webView = view.findViewById<WebView>(webViewId)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
         assertEquals(View.VISIBLE, view.findViewById<ProgressBar>(progressId).visibility)
         shadowOf(webView).webViewClient.onPageFinished(webView, url)
         assertEquals(View.INVISIBLE, view.findViewById<ProgressBar>(progressId).visibility)
+        activity.onBackPressed()
+        idle()
+        shadowOf(webView).webViewClient.onPageFinished(webView, url)
     }
 
     @Test
@@ -56,7 +62,7 @@ class MenuScreensTest {
         val fragment = currentFragment(activity) as ExternalWebViewFragment
         val url = shadowOf(fragment.requireView().findViewById<WebView>(R.id.externalWebView)).lastLoadedUrl
         assertTrue(url.startsWith("https://www.gov.uk/government/publications/guidance-to-educational-settings-about-covid-19"))
-        assertLoadsAndHidesProgress(fragment.requireView(), R.id.externalWebView, R.id.progressBar, url)
+        assertLoadsAndHidesProgress(activity, fragment.requireView(), R.id.externalWebView, R.id.progressBar, url)
     }
 
     @Test
@@ -64,7 +70,7 @@ class MenuScreensTest {
         val activity = launchApp()
         openMenuRow(activity, "ECN News")
         val fragment = currentFragment(activity) as NewsFeedFragment
-        assertLoadsAndHidesProgress(fragment.requireView(), R.id.newsFeedWebView, R.id.newsFeedProgress, "https://www.ecn.example/news.php")
+        assertLoadsAndHidesProgress(activity, fragment.requireView(), R.id.newsFeedWebView, R.id.newsFeedProgress, "https://www.ecn.example/news.php")
     }
 
     @Test
@@ -73,7 +79,7 @@ class MenuScreensTest {
         openMenuRow(activity, "ECN Twitter")
         val fragment = currentFragment(activity) as NewsFeedFragment
         assertEquals(R.id.twitterFragment, fragment.findNavController().currentDestination?.id)
-        assertLoadsAndHidesProgress(fragment.requireView(), R.id.newsFeedWebView, R.id.newsFeedProgress, "https://twitter.example/ECN")
+        assertLoadsAndHidesProgress(activity, fragment.requireView(), R.id.newsFeedWebView, R.id.newsFeedProgress, "https://twitter.example/ECN")
     }
 
     @Test
@@ -87,6 +93,11 @@ class MenuScreensTest {
             activity.onBackPressed()
             idle()
         }
+        // A page without a header shows its html under an empty header.
+        currentFragment(activity).findNavController().navigate(R.id.webViewFragment, bundleOf("page" to Page(url = "help_all.html")))
+        idle()
+        val view = (currentFragment(activity) as WebViewFragment).requireView()
+        assertEquals("file:///android_asset/help_all.html", shadowOf(view.findViewById<WebView>(R.id.webViewLocal)).lastLoadedUrl)
     }
 
     @Test

@@ -4,12 +4,16 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.google.firebase.messaging.RemoteMessage
 import com.zalmeno.bromleyfgm.activities.MainActivity
 import com.zalmeno.bromleyfgm.firebase.MyFirebaseMessageingServiceclass
+import com.zalmeno.bromleyfgm.firebase.MyFirebaseMessageingServiceclass.NotificationData
 import com.zalmeno.bromleyfgm.models.content.Page
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,8 +52,11 @@ class NotificationsTest {
         assertEquals("https://alerts.example/guidance/", news.requireArguments().getString("url"))
 
         // A message without a notification part is posted with an empty title and body.
+        // Its tap carries its own data, though the earlier tap was never used.
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("path", "app://news").build())
-        assertEquals("", shadowOf(manager).getNotification(1000).extras.getString(NotificationCompat.EXTRA_TITLE))
+        val second = shadowOf(manager).getNotification(1000)
+        assertEquals("", second.extras.getString(NotificationCompat.EXTRA_TITLE))
+        assertEquals("app://news", shadowOf(second.contentIntent).savedIntent.getParcelableExtra<NotificationData>("DATA")!!.path)
     }
 
     private fun open(path: String, code: String? = null, link: String? = null): Fragment {
@@ -74,10 +81,19 @@ class NotificationsTest {
             assertEquals(destination to "bscp_fgm_multiplechoice_all.json", test.findNavController().currentDestination!!.id to test.requireArguments().getString("QUESTIONFILE"))
         }
 
-        // A longer path whose last segment names a course page opens the pager at that page.
-        val activity = launchApp(Intent(context, MainActivity::class.java).putExtra("path", "app://courses/BSCPFGM/L1/The%20Law"))
+        // A longer path whose last segment names a course page opens the pager at that page, navigating on
+        // the main thread.
+        val app = buildApp(Intent(context, MainActivity::class.java).putExtra("path", "app://courses/BSCPFGM/L1/The%20Law"))
+        val navigationThreads = mutableListOf<Thread>()
+        app.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                (f as? NavHostFragment)?.navController?.addOnDestinationChangedListener { _, _, _ -> navigationThreads.add(Thread.currentThread()) }
+            }
+        }, false)
+        val activity = app.setup().get()
         waitFor { currentFragment(activity).findNavController().currentDestination!!.id == R.id.viewPagerHostFragment }
         idle()
+        assertEquals(listOf(Looper.getMainLooper().thread), navigationThreads.distinct())
         val pages = currentFragment(activity).requireArguments()
         assertEquals("The Law", pages.getParcelable<Page>("currentPage")!!.title)
     }

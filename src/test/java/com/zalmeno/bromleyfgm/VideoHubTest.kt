@@ -26,7 +26,9 @@ class VideoHubTest {
 
     @Test
     fun videoHubListsTheNamedVideosInOrderAndPlaysTheTappedOne() {
-        val activity = launchApp()
+        val app = buildApp().setup()
+        idle()
+        val activity = app.get()
         openMenuRow(activity, "Video Hub")
         val recycler = currentFragment(activity).requireView().findViewById<RecyclerView>(R.id.videoFeedRecycler)
         waitFor { recycler.childCount == 3 }
@@ -39,5 +41,10 @@ class VideoHubTest {
         idle()
         val player = (currentFragment(activity) as YoutubeVideoFragment).requireView().findViewById<YouTubePlayerView>(R.id.youtube_player_view)
         waitFor { (player.getChildAt(0) as TextView).text.toString() == "vid-signs-02" }
+
+        // The video plays on when the app comes back from the background.
+        app.pause().stop().restart().start().resume()
+        idle()
+        assertEquals("vid-signs-02", (player.getChildAt(0) as TextView).text.toString())
     }
 }

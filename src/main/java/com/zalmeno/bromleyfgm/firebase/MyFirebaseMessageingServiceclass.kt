@@ -38,7 +38,8 @@ class MyFirebaseMessageingServiceclass : FirebaseMessagingService() {
 
     private fun displayNotification(title:  String, body: String, clickData: NotificationData){
         val requestID = 0
-        val flags = PendingIntent.FLAG_ONE_SHOT
+        // Updating the extras of a pending intent not used yet makes its tap carry this message's data.
+        val flags = PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT
 
         val intent = Intent(this, MainActivity::class.java)
         // The click data travels to MainActivity as a Parcelable under the "DATA" key.

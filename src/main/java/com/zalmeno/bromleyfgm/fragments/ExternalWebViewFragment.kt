@@ -35,9 +35,10 @@ class ExternalWebViewFragment : Fragment() {
                 super.onPageStarted(view, url, favicon)
             }
 
-            // INVISIBLE hides the spinner but keeps its layout space.
+            // INVISIBLE hides the spinner but keeps its layout space. A page that finishes after
+            // the fragment's view is gone has no spinner to hide.
             override fun onPageFinished(view: WebView?, url: String?) {
-                requireView().findViewById<ProgressBar>(R.id.progressBar)
+                this@ExternalWebViewFragment.view?.findViewById<ProgressBar>(R.id.progressBar)
                     ?.let { progressBar -> progressBar.visibility = View.INVISIBLE }
                 super.onPageFinished(view, url)
             }

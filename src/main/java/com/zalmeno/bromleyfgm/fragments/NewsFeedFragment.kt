@@ -32,9 +32,9 @@ class NewsFeedFragment : Fragment() {
 
     val webViewClient = object : WebViewClient() {
       // Hides the progress bar when a page finishes loading, which can also happen for each
-      // redirected page.
+      // redirected page, and does nothing once the fragment's view is gone.
       override fun onPageFinished(view: WebView?, url: String?) {
-        val pBar = requireView().findViewById<ProgressBar>(R.id.newsFeedProgress)
+        val pBar = this@NewsFeedFragment.view?.findViewById<ProgressBar>(R.id.newsFeedProgress)
         pBar?.visibility = View.INVISIBLE
         super.onPageFinished(view, url)
       }

@@ -70,9 +70,10 @@ class SafeGuardingAlertsFragment : Fragment() {
     val api = ApiClient("https://alerts.example/").simpleXmlClient.create(ApiInterface::class.java)
     val call = api.getNewsFeedRss()
     call.enqueue(object : Callback<NewsFeed> {
-      // On failure only a toast is shown and the progress bar stays visible.
+      // On failure only a toast is shown, if the fragment is still attached, and the progress bar
+      // stays visible.
       override fun onFailure(call: Call<NewsFeed>, t: Throwable) {
-        Toast.makeText(context, "Error getting articles", Toast.LENGTH_LONG).show()
+        context?.let { Toast.makeText(it, "Error getting articles", Toast.LENGTH_LONG).show() }
       }
 
       override fun onResponse(

@@ -23,8 +23,9 @@ class WebViewFragment : Fragment() {
         // The "page" argument must be present and be a Page, or this throws before anything is
         // shown.
         val page = arguments!!.get("page") as Page
+        // A page without a header image leaves the header empty.
         val headerImgUrl = page.header?.img?.url
-        setHeaderImage(headerImgUrl)
+        headerImgUrl?.let { setHeaderImage(it) }
         // Without a page URL only the header is set and the web view stays empty.
         if (page.url != null) {
             loadWebPage(page.url!!)

@@ -60,7 +60,8 @@ class WebViewWithMapFragment : Fragment(), OnMapReadyCallback {
             outState.putBundle(MAPVIEW_BUNDLE_KEY, mapViewBundle)
         }
 
-        requireView().findViewById<MapView>(R.id.map)?.onSaveInstanceState(mapViewBundle)
+        // A fragment on the back stack has no view, and so no map state to save.
+        view?.findViewById<MapView>(R.id.map)?.onSaveInstanceState(mapViewBundle)
     }
 
     override fun onResume() {
@@ -75,9 +76,19 @@ class WebViewWithMapFragment : Fragment(), OnMapReadyCallback {
         requireView().findViewById<MapView>(R.id.map).onStart()
     }
 
+    override fun onPause() {
+        super.onPause()
+        requireView().findViewById<MapView>(R.id.map).onPause()
+    }
+
     override fun onStop() {
         super.onStop()
         requireView().findViewById<MapView>(R.id.map).onStop()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        requireView().findViewById<MapView>(R.id.map).onDestroy()
     }
 
     override fun onMapReady(map: GoogleMap) {
@@ -89,11 +100,11 @@ class WebViewWithMapFragment : Fragment(), OnMapReadyCallback {
         map.setOnMapClickListener(object : GoogleMap.OnMapClickListener {
             override fun onMapClick(lng: LatLng) {
                 val intent =
-                    Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/maps/dir/?api=1&destination=54.583637,-5.952762&travelmode=driving"))
+                    Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/maps/dir/?api=1&destination=51.403889,0.020365&travelmode=driving"))
                 startActivity(intent)
             }
         })
         // Zoom level 5 shows a wide area around the given point rather than street detail.
-        map.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(54.583637, -5.952762), 5f))
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(LatLng(51.403889, 0.020365), 5f))
     }
 }

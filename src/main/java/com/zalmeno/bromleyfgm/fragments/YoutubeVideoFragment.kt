@@ -20,8 +20,8 @@ class YoutubeVideoFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // As a lifecycle observer, the player view follows this fragment's lifecycle events.
-        lifecycle.addObserver(requireView().findViewById<YouTubePlayerView>(R.id.youtube_player_view))
+        // As a lifecycle observer, the player view follows the lifecycle of this fragment's view.
+        viewLifecycleOwner.lifecycle.addObserver(requireView().findViewById<YouTubePlayerView>(R.id.youtube_player_view))
 
         requireView().findViewById<YouTubePlayerView>(R.id.youtube_player_view)?.initialize(object : YouTubePlayerInitListener {
             override fun onInitSuccess(initializedYouTubePlayer: YouTubePlayer) {
@@ -50,10 +50,10 @@ class YoutubeVideoFragment : Fragment() {
         requireView().findViewById<YouTubePlayerView>(R.id.youtube_player_view)?.enterFullScreen()
     }
 
-    override fun onStop() {
-        super.onStop()
-        // Player resources are freed as soon as the fragment stops; onDestroy releases again only
-        // if the view still exists.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Player resources are freed with the fragment's view, so the player plays on after the app
+        // returns from the background; onDestroy releases again only if the view still exists.
         requireView().findViewById<YouTubePlayerView>(R.id.youtube_player_view)?.release()
     }
 

@@ -1,5 +1,7 @@
 package com.zalmeno.bromleyfgm.models.rssnewsfeed
 
+import java.io.Serializable
+
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Root
 
@@ -28,4 +30,4 @@ open class Item(
     @field: Element(name = "encoded")
     @param: Element(name = "encoded")
     open var encoded: String = "",
-)
+) : Serializable
