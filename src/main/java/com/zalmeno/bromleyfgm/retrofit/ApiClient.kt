@@ -39,7 +39,6 @@ class ApiClient(givenBaseUrl: String){
                 // failing. AnnotationStrategy applies @Convert converters declared on the models.
                 retrofit = Retrofit.Builder()
                     .baseUrl(baseURl)
-                .callbackExecutor(mainThread)
                     .callbackExecutor(mainThread)
                     .addConverterFactory(
                         SimpleXmlConverterFactory.createNonStrict(
