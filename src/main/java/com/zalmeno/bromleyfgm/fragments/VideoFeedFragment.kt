@@ -66,7 +66,7 @@ class VideoFeedFragment : Fragment() {
     val call = api.getYoutubeAlerts()
     call.enqueue(object : Callback<YoutubeIdResponse> {
       override fun onFailure(call: Call<YoutubeIdResponse>, t: Throwable) {
-        Toast.makeText(context, "Error getting videos", Toast.LENGTH_LONG).show()
+        context?.let { Toast.makeText(it, "Error getting videos", Toast.LENGTH_LONG).show() }
       }
 
       override fun onResponse(call: Call<YoutubeIdResponse>, response: Response<YoutubeIdResponse>) {
@@ -83,7 +83,7 @@ class VideoFeedFragment : Fragment() {
     val call = api.getYouTubeVideosByIds(ids, getString(R.string.youtube_api_key), "snippet")
     call.enqueue(object : Callback<YouTubeApiResponse> {
       override fun onFailure(call: Call<YouTubeApiResponse>, t: Throwable) {
-        Toast.makeText(context, "Error getting videos", Toast.LENGTH_LONG).show()
+        context?.let { Toast.makeText(it, "Error getting videos", Toast.LENGTH_LONG).show() }
       }
 
       override fun onResponse(call: Call<YouTubeApiResponse>, response: Response<YouTubeApiResponse>) {
