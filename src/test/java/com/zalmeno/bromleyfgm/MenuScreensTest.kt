@@ -11,9 +11,9 @@ import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
+import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.model.LottieCompositionCache
-import com.example.lib.Deck
 import com.google.android.gms.maps.MapView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.matthewtamlin.sliding_intro_screen_library.indicators.DotIndicator
@@ -117,16 +117,16 @@ class MenuScreensTest {
         val activity = launchApp()
         openMenuRow(activity, "Quick Quiz")
         val view = currentFragment(activity).requireView()
-        val deck = view.findViewById<Deck>(R.id.confidenceQuestionPage)
+        val pager = view.findViewById<ViewPager>(R.id.confidenceQuestionPage)
         val dots = view.findViewById<DotIndicator>(R.id.confidenceIndicator)
-        val firstSet = deck.adapter!!
+        val firstSet = pager.adapter!!
         assertEquals(3, firstSet.count)
 
-        deck.currentItem = 1
+        pager.currentItem = 1
         idle()
         assertEquals(listOf(false, true, false), (0..2).map { dots.getChildAt(it).isSelected })
-        answerCard(deck, 1, right = true)
-        val rightCard = deck.findViewWithTag<CardView>(1)
+        answerCard(pager, 1, right = true)
+        val rightCard = pager.findViewWithTag<CardView>(1)
         assertEquals(Color.parseColor("#4CAF50"), rightCard.cardBackgroundColor.defaultColor)
         waitFor { rightCard.findViewById<LottieAnimationView>(R.id.answerAnimation).composition.let { it != null && it === LottieCompositionCache.getInstance().get("asset_emoji_wink.json") } }
         // The answer button takes no more answers.
@@ -136,24 +136,24 @@ class MenuScreensTest {
         assertEquals(Color.parseColor("#4CAF50"), rightCard.cardBackgroundColor.defaultColor)
         assertEquals(explanation, rightCard.findViewById<TextView>(R.id.confidenceTestQuestionTitle).text.toString())
 
-        deck.currentItem = 2
+        pager.currentItem = 2
         idle()
-        answerCard(deck, 2, right = false)
-        assertEquals(Color.parseColor("#F44336"), deck.findViewWithTag<CardView>(2).cardBackgroundColor.defaultColor)
+        answerCard(pager, 2, right = false)
+        assertEquals(Color.parseColor("#F44336"), pager.findViewWithTag<CardView>(2).cardBackgroundColor.defaultColor)
 
         view.findViewById<FloatingActionButton>(R.id.refreshQuestionsButton).performClick()
         idle()
-        assertNotSame(firstSet, deck.adapter)
-        assertEquals(3, deck.adapter!!.count)
-        assertEquals(0, deck.currentItem)
+        assertNotSame(firstSet, pager.adapter)
+        assertEquals(3, pager.adapter!!.count)
+        assertEquals(0, pager.currentItem)
         assertEquals(listOf(true, false, false), (0..2).map { dots.getChildAt(it).isSelected })
     }
 
     /**
      * Answers the card at that page right or wrong, and checks that it then shows its explanation.
      */
-    private fun answerCard(deck: Deck, page: Int, right: Boolean) {
-        val card = deck.findViewWithTag<CardView>(page)
+    private fun answerCard(pager: ViewPager, page: Int, right: Boolean) {
+        val card = pager.findViewWithTag<CardView>(page)
         val title = card.findViewById<TextView>(R.id.confidenceTestQuestionTitle)
         val question = questionFile().confidenceTest.first { it.questionText == title.text.toString() }
         val saysTrue = question.answer == right

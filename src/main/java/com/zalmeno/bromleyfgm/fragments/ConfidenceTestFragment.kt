@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
-import com.example.lib.Deck
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zalmeno.bromleyfgm.R
 import com.zalmeno.bromleyfgm.adapters.ConfidenceTestAdapter
@@ -62,7 +61,7 @@ class ConfidenceTestFragment : Fragment() {
             refreshQuestions(confidenceQuestions.shuffled().subList(0, 3))
         }
 
-        view.findViewById<Deck>(R.id.confidenceQuestionPage)
+        view.findViewById<ViewPager>(R.id.confidenceQuestionPage)
             .addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener(){
                 override fun onPageSelected(position: Int) {
                     // Keeps the dot indicator in step with the page shown.
@@ -70,15 +69,15 @@ class ConfidenceTestFragment : Fragment() {
                 }
             })
 
-        view.findViewById<Deck>(R.id.confidenceQuestionPage).offscreenPageLimit = confidenceQuestions.size
+        view.findViewById<ViewPager>(R.id.confidenceQuestionPage).offscreenPageLimit = confidenceQuestions.size
         // This first set is shuffled independently of the sets picked by refresh.
-        view.findViewById<Deck>(R.id.confidenceQuestionPage).adapter = ConfidenceTestAdapter(confidenceQuestions.shuffled().subList(0, 3), activity?.applicationContext)
+        view.findViewById<ViewPager>(R.id.confidenceQuestionPage).adapter = ConfidenceTestAdapter(confidenceQuestions.shuffled().subList(0, 3), activity?.applicationContext)
     }
 
     private fun refreshQuestions(questions :List<ConfidenceTest>){
         // A new adapter starts at page 0, so the indicator is reset to the first dot.
         requireView().findViewById<DotIndicator>(R.id.confidenceIndicator).setSelectedItem(0, true)
-        requireView().findViewById<Deck>(R.id.confidenceQuestionPage).adapter = ConfidenceTestAdapter(questions, activity?.applicationContext)
-        requireView().findViewById<Deck>(R.id.confidenceQuestionPage).adapter?.notifyDataSetChanged()
+        requireView().findViewById<ViewPager>(R.id.confidenceQuestionPage).adapter = ConfidenceTestAdapter(questions, activity?.applicationContext)
+        requireView().findViewById<ViewPager>(R.id.confidenceQuestionPage).adapter?.notifyDataSetChanged()
     }
 }
