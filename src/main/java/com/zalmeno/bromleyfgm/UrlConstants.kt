@@ -10,6 +10,6 @@ class UrlConstants {
         const val ABLE_PROD_BASE_URL = "https://able.vendor.example/"
         const val YOUTUBE_BASE_URL = "https://www.googleapis.com"
         const val ABLE_YOUTUBE = "https://vendor.example/"
-        const val RSS_BASsE_URL = "https://vendor.example/"
+        const val RSS_BASE_URL = "https://vendor.example/"
     }
 }

@@ -10,9 +10,9 @@ object DateUtil {
 
         // The deprecated, lenient Date.parse throws IllegalArgumentException when a string can't
         // be parsed.
-        val postedData = Date.parse(date)
+        val postedDate = Date.parse(date)
         // The English locale keeps month names the same whatever the device language.
         val formatter = SimpleDateFormat(format, Locale.ENGLISH)
-        return formatter.format(postedData)
+        return formatter.format(postedDate)
     }
 }

@@ -98,7 +98,7 @@ class WebViewWithMapFragment : Fragment(), OnMapReadyCallback {
         // Any tap on the map opens driving directions through an external activity, wherever the
         // tap lands.
         map.setOnMapClickListener(object : GoogleMap.OnMapClickListener {
-            override fun onMapClick(lng: LatLng) {
+            override fun onMapClick(point: LatLng) {
                 val intent =
                     Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/maps/dir/?api=1&destination=51.403889,0.020365&travelmode=driving"))
                 startActivity(intent)

@@ -12,14 +12,14 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 /**
  * Each getter builds its Retrofit once per ApiClient and returns that same instance afterwards.
- * All of them share baseURl, which Retrofit requires to end in "/".
+ * All of them share baseUrl, which Retrofit requires to end in "/".
  */
 class ApiClient(givenBaseUrl: String){
     /**
      * The JVM system property bromleyfgm.server, when set, replaces the given base URL of every
      * client, so that the app talks to a server on this machine. Unset, the given base URL stands.
      */
-    private val baseURl = System.getProperty("bromleyfgm.server") ?: givenBaseUrl
+    private val baseUrl = System.getProperty("bromleyfgm.server") ?: givenBaseUrl
 
     /**
      * Callbacks run on the main thread. Retrofit does this by itself only on Android's own VM, so it
@@ -38,7 +38,7 @@ class ApiClient(givenBaseUrl: String){
                 // The non-strict Persister skips XML elements that have no mapped field instead of
                 // failing. AnnotationStrategy applies @Convert converters declared on the models.
                 retrofit = Retrofit.Builder()
-                    .baseUrl(baseURl)
+                    .baseUrl(baseUrl)
                     .callbackExecutor(mainThread)
                     .addConverterFactory(
                         SimpleXmlConverterFactory.createNonStrict(
@@ -54,7 +54,7 @@ class ApiClient(givenBaseUrl: String){
     get() {
         if (moshiRetrofit == null){
             moshiRetrofit = Retrofit.Builder()
-                .baseUrl(baseURl)
+                .baseUrl(baseUrl)
                 .callbackExecutor(mainThread)
                 .addConverterFactory(MoshiConverterFactory.create())
                 .build()
@@ -66,7 +66,7 @@ class ApiClient(givenBaseUrl: String){
     get() {
         if (gsonRetrofit==null){
             gsonRetrofit = Retrofit.Builder()
-                .baseUrl(baseURl)
+                .baseUrl(baseUrl)
                 .callbackExecutor(mainThread)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
