@@ -30,7 +30,7 @@ class CourseContentIndexer(val context: Context?, val resources: Resources, val 
         for (course: Courses in items.courses) {
             // Only the first module of each course is indexed. A course with an empty module list
             // throws here.
-            val modules: Modules  = course.modules[0] as Modules
+            val modules: Modules  = course.modules[0]
             for (role: RoleSections in modules.roleSections) {
 
                 // Raw resources are looked up by name without the extension, so "intro.json"

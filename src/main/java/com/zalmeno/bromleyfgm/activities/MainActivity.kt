@@ -20,8 +20,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val gi = intent
-        val extras = gi.extras
+        val extras = intent.extras
         val bundle = bundleOf()
 
         //Handle FCM messages here.

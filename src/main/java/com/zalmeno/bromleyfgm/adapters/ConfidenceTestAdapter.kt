@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager
 import com.airbnb.lottie.LottieAnimationView
 import com.zalmeno.bromleyfgm.R
 import com.zalmeno.bromleyfgm.models.questionmodels.ConfidenceTest
@@ -83,7 +82,7 @@ class ConfidenceTestAdapter(private val questions: List<ConfidenceTest>, private
      * The object is the page view returned by instantiateItem.
      */
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        (container as ViewPager).removeView(`object` as View)
+        container.removeView(`object` as View)
     }
 
     /**

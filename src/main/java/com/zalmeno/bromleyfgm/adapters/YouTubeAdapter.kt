@@ -46,9 +46,8 @@ class YouTubeAdapter(internal var youtubeItems: List<YouTubeItems>) : RecyclerVi
     override fun onBindViewHolder(holder: YouTubeAdapterViewHolder, position: Int) {
         val youtubeItem = youtubeItems[position]
         holder.view.findViewById<TextView>(R.id.videoTitle).setText(youtubeItem.snippet.title)
-        val v = holder.view
         // Glide is bound to the item view's context, so the load follows that context's lifecycle.
-        Glide.with(v.context).load(youtubeItem.snippet.thumbnails.standard.url).into(holder.view.findViewById(R.id.thumbNail))
+        Glide.with(holder.view.context).load(youtubeItem.snippet.thumbnails.standard.url).into(holder.view.findViewById(R.id.thumbNail))
     }
 
 }

@@ -87,7 +87,7 @@ class DigitalTestFragment : Fragment() {
 
     private fun setUpMultipleChoiceRecycler(questions: List<DigitalTestQuestionBaseItem>) {
         val digitalTestAdapter = DigitalTestMultipleChoiceAdapter(questions)
-        val mLayoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
+        val mLayoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.digitalTestRecycler).layoutManager = mLayoutManager
         requireView().findViewById<RecyclerView>(R.id.digitalTestRecycler).adapter = digitalTestAdapter
         registerMultiClickListener(digitalTestAdapter)
@@ -138,7 +138,6 @@ class DigitalTestFragment : Fragment() {
         } else {
             val rightAnswerCount = getRightAnswerCount()
             Log.d("DigitalTestFragment", "$rightAnswerCount")
-            allQuestions.size
             val courseData = arguments?.getStringArrayList("COURSE_DATA")
 
             // Passing needs at least 10 right, for example 10 of 15.

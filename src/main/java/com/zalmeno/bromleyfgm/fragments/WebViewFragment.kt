@@ -42,11 +42,9 @@ class WebViewFragment : Fragment() {
     }
 
     fun loadWebPage(htmlName : String){
-        val nameofPage = htmlName
-
         requireView().findViewById<WebView>(R.id.webViewLocal).settings.javaScriptEnabled = true
 
-        requireView().findViewById<WebView>(R.id.webViewLocal).loadUrl("file:///android_asset/${nameofPage}")
+        requireView().findViewById<WebView>(R.id.webViewLocal).loadUrl("file:///android_asset/${htmlName}")
 
     }
 
